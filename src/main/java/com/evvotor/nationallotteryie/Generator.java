@@ -173,11 +173,13 @@ public class Generator extends AppCompatActivity implements GeneratorAdapter.Cal
         RequestQueue queue = Volley.newRequestQueue(Generator.this);
 
         final String endpoint;
+        // The system property lottery.api, where set, points the requests at another host.
+        final String api = System.getProperty("lottery.api", "https://api.lottery.example/");
         // A positive id fetches one game. Zero or a negative id fetches all games.
         if (gameId > 0) {
-            endpoint = "https://api.lottery.example/json/latest/game/" + gameId;
+            endpoint = api + "json/latest/game/" + gameId;
         } else {
-            endpoint = "https://api.lottery.example/json/latest/all";
+            endpoint = api + "json/latest/all";
         }
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,

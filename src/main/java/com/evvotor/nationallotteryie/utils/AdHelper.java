@@ -519,7 +519,8 @@ public class AdHelper {
 
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
-        String url = "https://store.lottery-app.example/store/uid/" + android_id;
+        // The system property lottery.store, where set, points the check at another host.
+        String url = System.getProperty("lottery.store", "https://store.lottery-app.example/") + "store/uid/" + android_id;
         StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     if (response.equals("true")) {

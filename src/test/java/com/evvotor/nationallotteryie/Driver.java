@@ -1,0 +1,67 @@
+package com.evvotor.nationallotteryie;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.LotteryServer;
+
+/** Runs the app's screens in Robolectric against the stub server, as a user would wait on them. */
+final class Driver {
+
+    private Driver() {
+    }
+
+    /** Starts the stub server and points both hosts of the app at it. */
+    static LotteryServer startServer() throws IOException {
+        LotteryServer server = LotteryServer.start(0, Paths.get("stubs/server/draws.json"));
+        System.setProperty("lottery.api", server.baseUrl());
+        System.setProperty("lottery.store", server.baseUrl());
+        return server;
+    }
+
+    /** Lets the main thread run, with the clock moving, until the condition holds. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The list once it shows the given number of rows. */
+    static RecyclerView list(android.app.Activity activity, int rows) {
+        waitFor(rows + " rows", () -> {
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows
+                    && list.getChildCount() == rows;
+        });
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource shown by an image view. */
+    static int image(View row, int id) {
+        ImageView view = row.findViewById(id);
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+}
