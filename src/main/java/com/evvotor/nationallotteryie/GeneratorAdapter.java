@@ -296,6 +296,7 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ball8Frame.setVisibility(View.GONE);
             separator_after_4.setVisibility(View.GONE);
             separator_after_5.setVisibility(View.GONE);
+            separator_after_6.setVisibility(View.GONE);
         }
 
         /**

@@ -240,6 +240,7 @@ public class LottoAdapter
             ball8Frame.setVisibility(View.GONE);
             separator_after_4.setVisibility(View.GONE);
             separator_after_5.setVisibility(View.GONE);
+            separator_after_6.setVisibility(View.GONE);
         }
 
         /**

@@ -3,11 +3,16 @@ package com.evvotor.nationallotteryie;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -46,7 +51,7 @@ final class Driver {
     }
 
     /** The list once it shows the given number of rows. */
-    static RecyclerView list(android.app.Activity activity, int rows) {
+    static RecyclerView list(Activity activity, int rows) {
         waitFor(rows + " rows", () -> {
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows
@@ -55,8 +60,27 @@ final class Driver {
         return activity.findViewById(R.id.recycler_view);
     }
 
+    /** The showing dialog with this message, or null. */
+    static Dialog dialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && message.contentEquals(text.getText())) return dialog;
+        }
+        return null;
+    }
+
+    /** The showing error dialog of the results screens, or null. */
+    static Dialog errorDialog(Activity activity) {
+        return dialog(activity.getString(R.string.error_dialog_message));
+    }
+
+    /** Clicks a dialog's positive (1) or negative (2) button. */
+    static void click(Dialog dialog, int button) {
+        dialog.findViewById(button == 1 ? android.R.id.button1 : android.R.id.button2).performClick();
+    }
+
     static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The drawable resource shown by an image view. */

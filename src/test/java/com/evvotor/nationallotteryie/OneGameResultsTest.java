@@ -1,0 +1,61 @@
+package com.evvotor.nationallotteryie;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubserver.LotteryServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class OneGameResultsTest {
+
+    private LotteryServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Driver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tappingAGameShowsItsDrawsAndBackReturnsToAllGames() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        RecyclerView list = Driver.list(activity, 7);
+
+        list.getChildAt(3).performClick();
+        list = Driver.list(activity, 3);
+        assertEquals("/json/latest/game/4", server.requests().get(server.requests().size() - 1));
+        String[] dates = {"Wed 16 Dec 2026", "Mon 14 Dec 2026", "Sat 12 Dec 2026"};
+        for (int i = 0; i < 3; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(dates[i], Driver.text(row, R.id.drawDate));
+            int header = i == 0 ? View.VISIBLE : View.GONE;
+            assertEquals(header, row.findViewById(R.id.title).getVisibility());
+            assertEquals(header, row.findViewById(R.id.thumbnail_frame).getVisibility());
+        }
+        assertEquals("Euromillions", Driver.text(list.getChildAt(0), R.id.title));
+
+        activity.onBackPressed();
+        list = Driver.list(activity, 7);
+        assertEquals("Lotto", Driver.text(list.getChildAt(0), R.id.title));
+        activity.onBackPressed();
+        assertEquals(true, activity.isFinishing());
+    }
+}
