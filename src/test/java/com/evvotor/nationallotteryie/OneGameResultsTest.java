@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import stubserver.LotteryServer;
 
@@ -34,7 +37,7 @@ public class OneGameResultsTest {
     }
 
     @Test
-    public void tappingAGameShowsItsDrawsAndBackReturnsToAllGames() {
+    public void tappingAGameShowsItsDrawsAndBackReturnsToAllGames() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         RecyclerView list = Driver.list(activity, 7);
@@ -51,6 +54,15 @@ public class OneGameResultsTest {
             assertEquals(header, row.findViewById(R.id.thumbnail_frame).getVisibility());
         }
         assertEquals("Euromillions", Driver.text(list.getChildAt(0), R.id.title));
+
+        // Pulling the list down asks for the same game again. The pull itself is the widget's own
+        // gesture; its listener is called as the widget calls it.
+        int asked = server.requests().size();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.pullRefreshLayout))).onRefresh();
+        Driver.waitFor("the refresh", () -> server.requests().size() > asked);
+        assertEquals("/json/latest/game/4", server.requests().get(asked));
 
         activity.onBackPressed();
         list = Driver.list(activity, 7);
