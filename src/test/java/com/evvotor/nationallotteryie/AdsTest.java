@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +33,13 @@ public class AdsTest {
     private static final String INTERSTITIAL = "Interstitial ad";
     private static final String RATING = "Do you like this app? Please rate it.";
 
-    private LotteryServer server;
+    @Rule
+    public final Driver.Server stub = new Driver.Server();
 
     @Before
-    public void setUp() throws Exception {
-        server = Driver.startServer();
+    public void setUp() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Starts the app, waits for its list and answers the consent form with the given button. */
@@ -80,7 +75,7 @@ public class AdsTest {
         Driver.list(activity, 3);
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.ad_container)).getChildCount());
         assertNull(Driver.dialog(INTERSTITIAL));
-        assertEquals(0, installChecks(server));
+        assertEquals(0, installChecks(stub.server));
 
         Robolectric.buildActivity(MainActivity.class).setup();
         Driver.waitFor("the consent form again", () -> Driver.dialog(CONSENT) != null);
@@ -89,12 +84,12 @@ public class AdsTest {
     @Test
     public void theInstallIsCheckedOnceOnTheFirstRun() {
         startAndAnswerConsent(1);
-        Driver.waitFor("the install check", () -> installChecks(server) == 1);
+        Driver.waitFor("the install check", () -> installChecks(stub.server) == 1);
 
         MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
         Driver.list(later, 8);
         assertNull(Driver.dialog(CONSENT));
-        assertEquals(1, installChecks(server));
+        assertEquals(1, installChecks(stub.server));
     }
 
     @Test

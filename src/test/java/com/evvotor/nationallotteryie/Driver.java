@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -33,6 +34,21 @@ final class Driver {
         System.setProperty("lottery.api", server.baseUrl());
         System.setProperty("lottery.store", server.baseUrl());
         return server;
+    }
+
+    /** The stub server for the length of a test. */
+    static final class Server extends ExternalResource {
+        LotteryServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Lets the main thread run, with the clock moving, until the condition holds. */

@@ -7,8 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,23 +17,12 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-import stubserver.LotteryServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class OneGameResultsTest {
 
-    private LotteryServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Driver.Server stub = new Driver.Server();
 
     @Test
     public void tappingAGameShowsItsDrawsAndBackReturnsToAllGames() throws Exception {
@@ -44,7 +32,7 @@ public class OneGameResultsTest {
 
         list.getChildAt(3).performClick();
         list = Driver.list(activity, 3);
-        assertEquals("/json/latest/game/4", server.requests().get(server.requests().size() - 1));
+        assertEquals("/json/latest/game/4", stub.server.requests().get(stub.server.requests().size() - 1));
         String[] dates = {"Wed 16 Dec 2026", "Mon 14 Dec 2026", "Sat 12 Dec 2026"};
         for (int i = 0; i < 3; i++) {
             View row = list.getChildAt(i);
@@ -57,12 +45,12 @@ public class OneGameResultsTest {
 
         // Pulling the list down asks for the same game again. The pull itself is the widget's own
         // gesture; its listener is called as the widget calls it.
-        int asked = server.requests().size();
+        int asked = stub.server.requests().size();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.pullRefreshLayout))).onRefresh();
-        Driver.waitFor("the refresh", () -> server.requests().size() > asked);
-        assertEquals("/json/latest/game/4", server.requests().get(asked));
+        Driver.waitFor("the refresh", () -> stub.server.requests().size() > asked);
+        assertEquals("/json/latest/game/4", stub.server.requests().get(asked));
 
         activity.onBackPressed();
         list = Driver.list(activity, 7);

@@ -14,30 +14,18 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import com.evvotor.nationallotteryie.utils.SettingsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.LotteryServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    private LotteryServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Driver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Driver.Server stub = new Driver.Server();
 
     private static SwitchPreferenceCompat gameSwitch(SettingsActivity activity, String key) {
         PreferenceFragmentCompat fragment =
