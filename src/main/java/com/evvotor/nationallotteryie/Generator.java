@@ -43,6 +43,12 @@ public class Generator extends AppCompatActivity implements GeneratorAdapter.Cal
     private GeneratorFragment generatorFragment;
 
     /**
+     * One queue serves every load of this screen. It is created by the first request and stopped
+     * in onDestroy.
+     */
+    private RequestQueue queue;
+
+    /**
      * startDate is reset at the start of each request. setLoading and both error paths measure the
      * elapsed time from it.
      */
@@ -86,6 +92,12 @@ public class Generator extends AppCompatActivity implements GeneratorAdapter.Cal
 
         // Fill lists with requestJson
         requestJsonObject(true, false, gameId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) queue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -169,8 +181,7 @@ public class Generator extends AppCompatActivity implements GeneratorAdapter.Cal
         // The full-screen loader is used only for the first load from onCreate.
         if (showLoading)
             CommonUtils.showLoading(this);
-        // A new queue is created on each call.
-        RequestQueue queue = Volley.newRequestQueue(Generator.this);
+        if (queue == null) queue = Volley.newRequestQueue(Generator.this);
 
         final String endpoint;
         // The system property lottery.api, where set, points the requests at another host.
@@ -193,6 +204,8 @@ public class Generator extends AppCompatActivity implements GeneratorAdapter.Cal
                         // Gson maps the top-level JSON array to Draw[]. Keys without a matching
                         // field are ignored.
                         Draw[] draws = new GsonBuilder().create().fromJson(response, Draw[].class);
+                        // An empty body parses to null and is handled like a malformed one.
+                        if (draws == null) throw new JsonSyntaxException("Empty response body");
                         mLottoItems.addAll(Arrays.asList(draws));
 
                     } catch (JsonSyntaxException e) {

@@ -1,6 +1,7 @@
 package com.evvotor.nationallotteryie;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +43,8 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final List<Object> mDrawList = new ArrayList<>();
 
     /**
-     * These two fields hold the title of the group currently being bound and the highest numeric
-     * draw id seen for it. Only the row with that id shows the thumbnail and title. The state is
-     * shared by all rows and changes as each row binds.
+     * These two fields hold the title of the row being bound and the highest numeric draw id of
+     * that title in the list. Only the row with that id shows the thumbnail and title.
      */
     private String mDrawFirstTitle;
     private String mDrawFirst;
@@ -141,8 +141,8 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // Never reports zero rows, even when mDrawList is empty.
-        return mDrawList.size() > 0 ? mDrawList.size() : 1;
+        // An empty mDrawList reports zero rows, so getItemViewType never reads past its end.
+        return mDrawList.size() > 0 ? mDrawList.size() : 0;
     }
 
     /**
@@ -394,17 +394,16 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super.onBind(position);
 
             final Draw draw = (Draw) mDrawList.get(position);
-            // The first row of each title group shows the header. A later row with a larger id
-            // takes the header over when it binds.
+            // The highest-id row of each title shows the header, whatever the order in which the
+            // rows bind.
             if(mInner) {
-                if (mDrawFirstTitle == null) {
-                    mDrawFirstTitle = draw.getTitle();
-                    mDrawFirst = draw.getId();
-                } else if (!mDrawFirstTitle.equals(draw.getTitle())) {
-                    mDrawFirstTitle = draw.getTitle();
-                    mDrawFirst = draw.getId();
-                } else if (Integer.parseInt(draw.getId()) > Integer.parseInt(mDrawFirst)) {
-                    mDrawFirst = draw.getId();
+                mDrawFirstTitle = draw.getTitle();
+                mDrawFirst = draw.getId();
+                for (Object item : mDrawList) {
+                    if (item instanceof Draw && TextUtils.equals(mDrawFirstTitle, ((Draw) item).getTitle())
+                            && Integer.parseInt(((Draw) item).getId()) > Integer.parseInt(mDrawFirst)) {
+                        mDrawFirst = ((Draw) item).getId();
+                    }
                 }
 
                 if (!draw.getId().equals(mDrawFirst)) {

@@ -1,6 +1,7 @@
 package com.evvotor.nationallotteryie;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +38,8 @@ public class LottoAdapter
     private final Boolean mInner;
     private final int mAdTemplate;
     /**
-     * Title and id of the highest-id draw seen so far in the current run of same-titled rows.
-     * These are updated while rows bind, so the outcome depends on the order in which rows are
-     * bound.
+     * Title of the row being bound and the highest draw id of that title in the whole list, set
+     * again as each row binds.
      */
     private String mDrawFirstTitle;
     private String mDrawFirst;
@@ -312,28 +312,21 @@ public class LottoAdapter
 
             // in inner lists only the newest draw of a game shows the game header
             if (mInner) {
-                // The first draw bound becomes the header candidate.
-                if (mDrawFirstTitle == null) {
-                    mDrawFirstTitle = draw.getTitle();
-                    mDrawFirst = draw.getId();
-                } else {
-                    // A change of title starts a new game group. Its current draw becomes the
-                    // header candidate.
-                    if (!mDrawFirstTitle.equals(draw.getTitle())) {
-                        mDrawFirstTitle = draw.getTitle();
-                        mDrawFirst = draw.getId();
-                    } else {
-                        // Ids are compared as integers, not as strings. For example, "1043" beats
-                        // "987" here, although it sorts lower as text. An id that does not parse
-                        // as an integer throws NumberFormatException.
-                        if (Integer.parseInt(draw.getId()) > Integer.parseInt(mDrawFirst)) {
-                            mDrawFirst = draw.getId();
-                        }
+                // The header candidate is the highest-id draw among all rows of this draw's title,
+                // whatever the order in which the rows bind.
+                mDrawFirstTitle = draw.getTitle();
+                mDrawFirst = draw.getId();
+                for (Object item : mDrawList) {
+                    // Ids are compared as integers, not as strings. For example, "1043" beats
+                    // "987" here, although it sorts lower as text. An id that does not parse
+                    // as an integer throws NumberFormatException.
+                    if (item instanceof Draw && TextUtils.equals(mDrawFirstTitle, ((Draw) item).getTitle())
+                            && Integer.parseInt(((Draw) item).getId()) > Integer.parseInt(mDrawFirst)) {
+                        mDrawFirst = ((Draw) item).getId();
                     }
                 }
                 // Only the row whose id matches the current candidate shows the logo frame and
-                // title. A row bound before a newer draw of the same game keeps its header until
-                // it is bound again.
+                // title.
                 if (!draw.getId().equals(mDrawFirst)) {
                     thumbnailFrame.setVisibility(View.GONE);
                     titleTextView.setVisibility(View.GONE);
@@ -548,7 +541,8 @@ public class LottoAdapter
         if (mDrawList.size() > 0) {
             return mDrawList.size();
         } else {
-            return 1;
+            // No row for an empty list, so getItemViewType never reads past its end.
+            return 0;
         }
 
     }

@@ -24,7 +24,7 @@ import java.util.List;
 public class LottoFragment extends Fragment {
 
     /**
-     * Set in onCreate. onCreateView assumes it is non-null.
+     * Set in onCreate and again in onCreateView, as a retained fragment outlives its activity.
      */
     private MainActivity activity = null;
     private List<Object> mRecyclerViewItems;
@@ -57,6 +57,11 @@ public class LottoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // After a configuration change a retained fragment skips onCreate, so the activity and its
+        // list are taken again from the one the fragment is attached to now.
+        this.activity = (MainActivity) getActivity();
+        mRecyclerViewItems = activity.getLottoItems();
 
         View rootView = inflater.inflate(R.layout.fragment_recycler_view, container, false);
 

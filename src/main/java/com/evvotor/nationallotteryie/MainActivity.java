@@ -54,6 +54,12 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
 
     private LottoFragment lottoFragment;
 
+    /**
+     * One queue serves every load of this screen. It is created by the first request and stopped
+     * in onDestroy.
+     */
+    private RequestQueue queue;
+
     private AdHelper adHelper;
 
     /**
@@ -128,6 +134,12 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
 
         // Fill lists with requestJson
         requestJsonObject(true, false, gameId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) queue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -257,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
         // The full-screen loader is used only for the first load from onCreate.
         if (showLoading)
             CommonUtils.showLoading(this);
-        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(MainActivity.this);
 
         // The system property lottery.api, where set, points the requests at another host.
         final String api = System.getProperty("lottery.api", "https://api.lottery.example/");
@@ -272,6 +284,8 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
                         // A network error never reaches here and keeps the old items.
                         if (mLottoItems.size() > 0) mLottoItems.clear();
                         Draw[] draws = new GsonBuilder().create().fromJson(response, Draw[].class);
+                        // An empty body parses to null and is handled like a malformed one.
+                        if (draws == null) throw new JsonSyntaxException("Empty response body");
                         mLottoItems.addAll(Arrays.asList(draws));
                     } catch (JsonSyntaxException e) {
                         // The raw body is logged together with the exception so the failing

@@ -45,9 +45,16 @@ public class GeneratorTest {
     }
 
     @Test
-    public void tappingARowRevealsDistinctNumbersInRangeBallByBall() {
+    public void tappingARowRevealsDistinctNumbersInRangeBallByBall() throws Exception {
         Generator activity = Robolectric.buildActivity(Generator.class).setup().get();
         assertEquals("Number generator", activity.getSupportActionBar().getTitle().toString());
+        Driver.list(activity, 7);
+        // A pull loads the draws again, on the threads that the screen has.
+        int asked = stub.server.requests().size();
+        long threads = Driver.volleyThreads();
+        Driver.pull(activity);
+        Driver.waitFor("the refresh", () -> stub.server.requests().size() > asked);
+        assertEquals(threads, Driver.volleyThreads());
         RecyclerView list = Driver.list(activity, 7);
         View lotto = list.getChildAt(0);
         assertEquals("Draw number 1039", Driver.text(lotto, R.id.newsTitle));

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** The rules by which a results row shows a draw. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class LottoAdapterTest {
         return new Gson().fromJson(json, Draw.class);
     }
 
-    private RecyclerView.ViewHolder bind(LottoAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+    private RecyclerView.ViewHolder bind(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder holder, int position) {
         if (holder == null) holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
         return holder;
@@ -50,6 +51,25 @@ public class LottoAdapterTest {
             View row = bind(adapter, null, i).itemView;
             assertEquals(header[i], row.findViewById(R.id.title).getVisibility());
             assertEquals(header[i], row.findViewById(R.id.thumbnail_frame).getVisibility());
+        }
+    }
+
+    @Test
+    public void theHeaderStaysOnEachGamesHighestIdWhenRowsBindBackwards() {
+        List<Object> draws = Arrays.asList(
+                draw("{'title':'Lotto','id':'10'}"), draw("{'title':'Lotto','id':'9'}"),
+                draw("{'title':'Euromillions','id':'5'}"), draw("{'title':'Euromillions','id':'4'}"));
+        LottoAdapter lotto = new LottoAdapter(true, 0);
+        lotto.addItems(draws);
+        GeneratorAdapter generator = new GeneratorAdapter(true, 0);
+        generator.addItems(draws);
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : Arrays.asList(lotto, generator)) {
+            // Scrolling down binds the rows in order; scrolling back up binds them in reverse.
+            for (int position : new int[]{0, 1, 2, 3, 2, 1, 0}) {
+                View row = bind(adapter, null, position).itemView;
+                assertEquals("row " + position, position % 2 == 0 ? View.VISIBLE : View.GONE,
+                        row.findViewById(R.id.title).getVisibility());
+            }
         }
     }
 

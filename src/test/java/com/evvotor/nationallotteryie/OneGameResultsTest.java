@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -41,14 +38,13 @@ public class OneGameResultsTest {
         }
         assertEquals("Euromillions", Driver.text(list.getChildAt(0), R.id.title));
 
-        // Pulling the list down asks for the same game again. The pull itself is the widget's own
-        // gesture; its listener is called as the widget calls it.
+        // Pulling the list down asks for the same game again, on the threads that the screen has.
         int asked = stub.server.requests().size();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.pullRefreshLayout))).onRefresh();
+        long threads = Driver.volleyThreads();
+        Driver.pull(activity);
         Driver.waitFor("the refresh", () -> stub.server.requests().size() > asked);
         assertEquals("/json/latest/game/4", stub.server.requests().get(asked));
+        assertEquals(threads, Driver.volleyThreads());
 
         activity.onBackPressed();
         list = Driver.list(activity, 7);

@@ -682,7 +682,7 @@ public class AdHelper {
 
         if (adContainer == null) return;
         adContainer.removeAllViews();
-        containerView.setPadding(0, 0, 0, 0);
+        if (containerView != null) containerView.setPadding(0, 0, 0, 0);
 
     }
 
