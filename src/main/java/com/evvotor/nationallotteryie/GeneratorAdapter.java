@@ -142,7 +142,7 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         // An empty mDrawList reports zero rows, so getItemViewType never reads past its end.
-        return mDrawList.size() > 0 ? mDrawList.size() : 0;
+        return mDrawList.size();
     }
 
     /**

@@ -538,12 +538,8 @@ public class LottoAdapter
     @Override
     public int getItemCount() {
 
-        if (mDrawList.size() > 0) {
-            return mDrawList.size();
-        } else {
-            // No row for an empty list, so getItemViewType never reads past its end.
-            return 0;
-        }
+        // No row for an empty list, so getItemViewType never reads past its end.
+        return mDrawList.size();
 
     }
 
