@@ -82,7 +82,7 @@ public class Generator extends AppCompatActivity implements GeneratorAdapter.Cal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.generator_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

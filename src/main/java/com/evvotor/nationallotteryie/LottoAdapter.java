@@ -411,12 +411,11 @@ public class LottoAdapter
             }
 
             if (draw.getPool() != null) {
-                // Formatting with "%s" turns the pool into text whatever type the getter returns.
-                newsTextView.setText(String.format("%s", draw.getPool()));
+                newsTextView.setText(draw.getPool());
             }
 
             if (draw.getDate() != null) {
-                drawDate.setText((draw.getDate()));
+                drawDate.setText(draw.getDate());
             }
 
             if (draw.getInfo() != null) {

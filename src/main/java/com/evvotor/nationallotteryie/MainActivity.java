@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
 
         adHelper = new AdHelper(this);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,11 +39,11 @@ public class SettingsActivity extends AppCompatActivity {
         if (extras != null) {
             isFirstTimeRun = extras.getBoolean("is_first_run");
         }
-        Button buttonContinue = (Button) findViewById(R.id.button_continue);
+        Button buttonContinue = findViewById(R.id.button_continue);
         // Outside first run, the intro text and the Continue button are hidden.
         if(!isFirstTimeRun) {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar2));
-            ((TextView)findViewById(R.id.text_settings_page)).setVisibility(View.GONE);
+            setSupportActionBar(findViewById(R.id.toolbar2));
+            findViewById(R.id.text_settings_page).setVisibility(View.GONE);
             buttonContinue.setVisibility(View.GONE);
         }
         else {
@@ -97,8 +96,7 @@ public class SettingsActivity extends AppCompatActivity {
                 switchPref.setOnPreferenceChangeListener((preference, newValue) -> {
                     // newValue is the switch's new Boolean state, so this is true only when the
                     // switch is turned off, which sends the game's tag as "false".
-                    boolean value = newValue.equals(false);
-                    if (value)
+                    if (newValue.equals(false))
                         unsubscribe(key);
                     else
                         subscribe(key);
