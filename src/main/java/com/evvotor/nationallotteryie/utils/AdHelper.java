@@ -18,6 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.evvotor.nationallotteryie.BuildConfig;
 import com.facebook.FacebookSdk;
 import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.ads.mediation.facebook.FacebookExtras;
@@ -121,7 +122,7 @@ public class AdHelper {
 
         //enable Firebase tracking
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(true);
-        FirebaseAnalytics.getInstance(context).setUserProperty("app_version", String.valueOf(108));
+        FirebaseAnalytics.getInstance(context).setUserProperty("app_version", String.valueOf(BuildConfig.VERSION_CODE));
 
         // Must run before log_session_type. That call depends on the first-launch time being
         // stored by is_first_run.
