@@ -334,16 +334,16 @@ public class Generator extends AppCompatActivity implements GeneratorAdapter.Cal
      */
     public static class SettingsFragment extends PreferenceFragmentCompat {
 
-        private void setSettingsStatus(boolean bool, String item) {
+        private void setSettingsStatus(boolean status, String item) {
             SwitchPreferenceCompat settings = findPreference(item);
             if (settings != null)
-                settings.setEnabled(bool);
+                settings.setEnabled(status);
         }
 
-        private void setSettingsChecked(boolean bool, String item) {
+        private void setSettingsChecked(boolean status, String item) {
             SwitchPreferenceCompat settings = findPreference(item);
             if (settings != null)
-                settings.setChecked(bool);
+                settings.setChecked(status);
         }
 
         private void setSettingsListener(String item) {

@@ -645,12 +645,12 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Appends the entries and redraws every row. Entries must be Draw or UnifiedNativeAd objects.
      */
-    public void addItems(List<Object> posts) {
-        mDrawList.addAll(posts);
+    public void addItems(List<Object> items) {
+        mDrawList.addAll(items);
         notifyDataSetChanged();
     }
 
     public interface Callback {
-        void onEmptyViewRetryClick(Integer temp);
+        void onEmptyViewRetryClick(Integer gameId);
     }
 }

@@ -546,8 +546,8 @@ public class LottoAdapter
      * Appends without removing duplicates. The header-tracking state is not reset, and the whole
      * list is redrawn.
      */
-    public void addItems(List<Object> array) {
-        mDrawList.addAll(array);
+    public void addItems(List<Object> items) {
+        mDrawList.addAll(items);
         notifyDataSetChanged();
     }
 
