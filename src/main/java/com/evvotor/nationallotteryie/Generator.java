@@ -157,7 +157,7 @@ public class Generator extends AppCompatActivity implements GeneratorAdapter.Cal
     }
 
     @Override
-    public void onEmptyViewRetryClick(Integer gameId) {
+    public void onGameClick(Integer gameId) {
 
     }
 

@@ -651,6 +651,6 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface Callback {
-        void onEmptyViewRetryClick(Integer gameId);
+        void onGameClick(Integer gameId);
     }
 }

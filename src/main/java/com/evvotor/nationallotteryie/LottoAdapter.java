@@ -439,11 +439,11 @@ public class LottoAdapter
 
             // The lambdas capture this bind's draw, so a recycled row reports the game it shows
             // now. mCallback must be set before any row can be clicked.
-            moreResults.setOnClickListener(view -> mCallback.onEmptyViewRetryClick(draw.getGameId()));
+            moreResults.setOnClickListener(view -> mCallback.onGameClick(draw.getGameId()));
 
             // Turns off the click sound that the row click listener would otherwise play.
             itemView.setSoundEffectsEnabled(false);
-            itemView.setOnClickListener(view -> mCallback.onEmptyViewRetryClick(draw.getGameId()));
+            itemView.setOnClickListener(view -> mCallback.onGameClick(draw.getGameId()));
         }
 
     }
@@ -452,7 +452,7 @@ public class LottoAdapter
      * Receives the game id of a tapped row or "more results" button.
      */
     public interface Callback {
-        void onEmptyViewRetryClick(Integer gameId);
+        void onGameClick(Integer gameId);
     }
 
     private void populateNativeAdView(UnifiedNativeAd nativeAd,

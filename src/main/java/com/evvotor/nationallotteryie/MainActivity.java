@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
      * Called with the game of a tapped row or "more results" button: shows that game's draws.
      */
     @Override
-    public void onEmptyViewRetryClick(Integer gameId) {
+    public void onGameClick(Integer gameId) {
         this.gameId = gameId;
         requestJsonObject(false, true, gameId);
         adHelper.showInterstitialAd();

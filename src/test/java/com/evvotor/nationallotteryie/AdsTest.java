@@ -71,7 +71,7 @@ public class AdsTest {
     @Test
     public void closingTheConsentFormLoadsNoAdsAndTheNextStartAsksAgain() {
         MainActivity activity = startAndAnswerConsent(2);
-        activity.onEmptyViewRetryClick(4);
+        activity.onGameClick(4);
         Driver.list(activity, 3);
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.ad_container)).getChildCount());
         assertNull(Driver.dialog(INTERSTITIAL));
@@ -97,12 +97,12 @@ public class AdsTest {
         MainActivity activity = startAndAnswerConsent(1);
         Driver.list(activity, 8);
 
-        activity.onEmptyViewRetryClick(4);
+        activity.onGameClick(4);
         Dialog interstitial = Driver.dialog(INTERSTITIAL);
         assertNotNull(interstitial);
         // Shown once, the interstitial is not loaded again yet: the app asks for a rating instead,
         // which the first day's ad_free_trial holds back.
-        activity.onEmptyViewRetryClick(1);
+        activity.onGameClick(1);
         Driver.waitFor("the draws of game 1", () -> activity.getLottoItems().size() == 4);
         assertNull(Driver.dialog(RATING));
         assertEquals(1, interstitial.isShowing() ? 1 : 0);

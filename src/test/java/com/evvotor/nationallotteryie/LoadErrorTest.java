@@ -85,7 +85,7 @@ public class LoadErrorTest {
 
         // A network error after a tap: the dialog can be dismissed and the rows stay.
         System.setProperty("lottery.api", "http://127.0.0.1:1/");
-        activity.onEmptyViewRetryClick(1);
+        activity.onGameClick(1);
         Driver.waitFor("the error dialog", () -> Driver.errorDialog(activity) != null);
         assertTrue(shadowOf(Driver.errorDialog(activity)).isCancelable());
         assertEquals(7, activity.getLottoItems().size());
@@ -93,7 +93,7 @@ public class LoadErrorTest {
 
         serve("{\"error\":\"maintenance\"}");
         ShadowLog.clear();
-        activity.onEmptyViewRetryClick(1);
+        activity.onGameClick(1);
         Driver.waitFor("the error dialog", () -> Driver.errorDialog(activity) != null);
         assertTrue(activity.getLottoItems().isEmpty());
         assertEquals("{\"error\":\"maintenance\"}", ShadowLog.getLogsForTag("Crashlytics").get(0).msg);
