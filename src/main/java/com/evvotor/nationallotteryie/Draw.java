@@ -2,6 +2,9 @@ package com.evvotor.nationallotteryie;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+import java.util.Objects;
+
 /**
  * Gson target for one element of the draw array. Fields are filled by reflection from the
  * annotated keys, and a missing key leaves its field null, including the boxed Integers.
@@ -81,4 +84,19 @@ class Draw {
     public String getBallSeparatorPosition() { return mBallSeparatorPosition; }
 
     public String[] getBalls() { return mBalls; }
+
+    /**
+     * The highest id among id and the draws in items with this title. Ids are compared as
+     * integers, not as strings: "1043" beats "987", although it sorts lower as text. An id that
+     * does not parse as an integer throws NumberFormatException.
+     */
+    static String highestId(List<Object> items, String title, String id) {
+        for (Object item : items) {
+            if (item instanceof Draw && Objects.equals(title, ((Draw) item).getTitle())
+                    && Integer.parseInt(((Draw) item).getId()) > Integer.parseInt(id)) {
+                id = ((Draw) item).getId();
+            }
+        }
+        return id;
+    }
 }

@@ -1,7 +1,6 @@
 package com.evvotor.nationallotteryie;
 
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -398,13 +397,7 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // rows bind.
             if(mInner) {
                 mDrawFirstTitle = draw.getTitle();
-                mDrawFirst = draw.getId();
-                for (Object item : mDrawList) {
-                    if (item instanceof Draw && TextUtils.equals(mDrawFirstTitle, ((Draw) item).getTitle())
-                            && Integer.parseInt(((Draw) item).getId()) > Integer.parseInt(mDrawFirst)) {
-                        mDrawFirst = ((Draw) item).getId();
-                    }
-                }
+                mDrawFirst = Draw.highestId(mDrawList, mDrawFirstTitle, draw.getId());
 
                 if (!draw.getId().equals(mDrawFirst)) {
                     thumbnailFrame.setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package com.evvotor.nationallotteryie;
 
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -315,16 +314,7 @@ public class LottoAdapter
                 // The header candidate is the highest-id draw among all rows of this draw's title,
                 // whatever the order in which the rows bind.
                 mDrawFirstTitle = draw.getTitle();
-                mDrawFirst = draw.getId();
-                for (Object item : mDrawList) {
-                    // Ids are compared as integers, not as strings. For example, "1043" beats
-                    // "987" here, although it sorts lower as text. An id that does not parse
-                    // as an integer throws NumberFormatException.
-                    if (item instanceof Draw && TextUtils.equals(mDrawFirstTitle, ((Draw) item).getTitle())
-                            && Integer.parseInt(((Draw) item).getId()) > Integer.parseInt(mDrawFirst)) {
-                        mDrawFirst = ((Draw) item).getId();
-                    }
-                }
+                mDrawFirst = Draw.highestId(mDrawList, mDrawFirstTitle, draw.getId());
                 // Only the row whose id matches the current candidate shows the logo frame and
                 // title.
                 if (!draw.getId().equals(mDrawFirst)) {
